@@ -1,0 +1,30 @@
+package norvora.util.common.plugin;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A named node in a tree of containers that hands out plug-ins.
+ * 
+ * @param <C> The type of the parent and children.
+ */
+public interface PlugInContainer<C> extends Serializable {
+
+  String getName();
+
+  C getParent();
+
+  List<C> getChildren();
+
+  /**
+   * Gets a plug-in of this container, or one inherited from its ancestors.
+   * 
+   * @param plugInName The plug-in name.
+   * @param target Whom the plug-in must serve.
+   * @return The plug-in, or null.
+   * @throws PlugInException if the name is empty or an inherited plug-in
+   *         cannot be copied.
+   */
+  PlugIn getPlugIn(String plugInName, PlugInTarget target) throws PlugInException;
+
+}
