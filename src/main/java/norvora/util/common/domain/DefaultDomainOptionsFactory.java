@@ -1,0 +1,15 @@
+package norvora.util.common.domain;
+
+/**
+ * Creates {@link DefaultMutableDomainOptions}.
+ */
+public class DefaultDomainOptionsFactory implements DomainOptionsFactory {
+
+  public DefaultDomainOptionsFactory() {
+  }
+
+  public MutableDomainOptions createDomainOptions() {
+    return new DefaultMutableDomainOptions();
+  }
+
+}
