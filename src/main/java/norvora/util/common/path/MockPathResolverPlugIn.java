@@ -48,11 +48,11 @@ public class MockPathResolverPlugIn extends AbstractPathResolverPlugIn {
   }
 
   public void setList(Path path, String... values) {
-    setMode(LIST, new ArrayList<String>(Arrays.asList(values)), 0);
+    setMode(LIST, values == null ? null : new ArrayList<String>(Arrays.asList(values)), 0);
   }
 
   public void setRawList(Path path, Object... values) {
-    setMode(RAW_LIST, new ArrayList<Object>(Arrays.asList(values)), 0);
+    setMode(RAW_LIST, values == null ? null : new ArrayList<Object>(Arrays.asList(values)), 0);
   }
 
   public void setAction(Path path, Runnable action) {
@@ -118,7 +118,7 @@ public class MockPathResolverPlugIn extends AbstractPathResolverPlugIn {
       return 1;
     case LIST:
     case RAW_LIST:
-      return ((List<?>) value).size();
+      return value == null ? 0 : ((List<?>) value).size();
     case ACTION:
       return 0;
     case COUNT:

@@ -87,8 +87,12 @@ public class PathsConfigurator extends DefaultHandler {
       throw new SAXException("Unexpected element {" + uri + "}" + localName);
     }
     if ("path".equals(localName)) {
-      container = factory.createPathResolverContainer(
-          new DefaultPath(new String[] { attributes.getValue("prefix") }));
+      try {
+        container = factory.createPathResolverContainer(
+            new DefaultPath(new String[] { attributes.getValue("prefix") }));
+      } catch (IllegalArgumentException e) {
+        throw new SAXException(e);
+      }
       prefix = String.valueOf(container.getPrefixPath());
     } else if ("plug-in".equals(localName)) {
       plugInName = attributes.getValue("name");
