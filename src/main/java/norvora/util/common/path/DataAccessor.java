@@ -85,10 +85,6 @@ public class DataAccessor {
     return ((Integer) access(GET_SORT_ORDER, path, null)).intValue();
   }
 
-  public int getSortOrder(String... path) throws DataAccessException {
-    return getSortOrder(new DefaultPath(path));
-  }
-
   public void execute(Path path) throws DataAccessException {
     access(EXECUTE, path, null);
   }

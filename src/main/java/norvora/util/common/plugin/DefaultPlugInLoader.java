@@ -87,7 +87,7 @@ public class DefaultPlugInLoader implements PlugInLoader {
 
   private static AbstractPlugIn instantiate(Class<?> plugInClass) throws PlugInException {
     String[] classArgument = { plugInClass.getName() };
-    if (Modifier.isAbstract(plugInClass.getModifiers()) || plugInClass.isInterface()) {
+    if (Modifier.isAbstract(plugInClass.getModifiers())) {
       throw new PlugInException(-121506, new InstantiationException(plugInClass.getName()),
           classArgument);
     }
