@@ -1,13 +1,13 @@
 package norvora.util.common.domain;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
 import norvora.util.common.plugin.AbstractPlugInContainer;
 import norvora.util.common.plugin.AbstractPlugInContainerCollection;
 import norvora.util.common.plugin.PlugInContainer;
 import norvora.util.common.plugin.PlugInException;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Domains by name, in the order added.

@@ -1,10 +1,10 @@
 package norvora.util.common.path;
 
+import norvora.util.common.plugin.AbstractPlugIn;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import norvora.util.common.plugin.AbstractPlugIn;
 
 /**
  * Base class of path resolver plug-ins: single-valued, read-only and not

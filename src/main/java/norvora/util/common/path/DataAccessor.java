@@ -4,8 +4,9 @@ import java.util.List;
 
 /**
  * Reads, writes, lists, counts and executes values by their full paths, through
- * the path resolver whose container prefix begins the path. Every failure is
- * reported as -121615 naming the full path, with the cause.
+ * the path resolver whose container prefix begins the path. Every
+ * DataAccessException is reported as -121615 naming the full path, with the
+ * cause.
  */
 public class DataAccessor {
 

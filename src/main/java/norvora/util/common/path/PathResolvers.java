@@ -1,10 +1,10 @@
 package norvora.util.common.path;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import norvora.util.common.plugin.AbstractPlugInContainerCollection;
 import norvora.util.common.plugin.PlugInException;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Path resolver containers by prefix. No prefix may begin another, so each

@@ -23,12 +23,21 @@ public abstract class AbstractPlugInContainerCollection<K, C, E extends Exceptio
     return context != null ? context : ThreadLocalPlugInContext.getInstance().getContext();
   }
 
+  /**
+   * @param context The own context, or null to use the thread's.
+   */
   public void setContext(PlugInContext context) {
     this.context = context;
   }
 
+  /**
+   * Adds a container to this collection.
+   */
   public abstract void addContainer(C container) throws PlugInException;
 
+  /**
+   * Gets the container that serves the key.
+   */
   public abstract C getContainer(K key) throws E;
 
 }

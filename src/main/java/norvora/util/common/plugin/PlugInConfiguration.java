@@ -9,22 +9,49 @@ import java.util.Iterator;
  */
 public interface PlugInConfiguration {
 
+  /**
+   * @return The purpose this configuration is for.
+   */
   String getPurpose();
 
+  /**
+   * @return The configuration this one extends, or null.
+   */
   PlugInConfiguration getParent();
 
+  /**
+   * @return The plug-in class name, own or inherited.
+   */
   String getClassName();
 
+  /**
+   * @return The plug-in name, own or inherited.
+   */
   String getPlugInName();
 
+  /**
+   * @return The value of the named property, own or inherited, or null.
+   */
   String getProperty(String name);
 
+  /**
+   * Sets an own property.
+   */
   void setProperty(String name, String value);
 
+  /**
+   * @return The configuration of a local purpose, own or inherited, or null.
+   */
   PlugInConfiguration getLocalConfiguration(String localPurpose);
 
+  /**
+   * @return The plug-in name of a local purpose, own or inherited, or null.
+   */
   String getLocalPlugInName(String localPurpose);
 
+  /**
+   * Sets the plug-in name and configuration of a local purpose.
+   */
   void setLocalConfiguration(String localPurpose, String plugInName,
       PlugInConfiguration configuration);
 

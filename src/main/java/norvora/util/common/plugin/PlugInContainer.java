@@ -10,10 +10,19 @@ import java.util.List;
  */
 public interface PlugInContainer<C> extends Serializable {
 
+  /**
+   * @return The name of this container.
+   */
   String getName();
 
+  /**
+   * @return The parent container, or null for a root.
+   */
   C getParent();
 
+  /**
+   * @return The child containers, in the order they were added.
+   */
   List<C> getChildren();
 
   /**
