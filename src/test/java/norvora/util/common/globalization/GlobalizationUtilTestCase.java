@@ -6,6 +6,12 @@ import junit.framework.TestCase;
 
 public class GlobalizationUtilTestCase extends TestCase {
 
+  protected void tearDown() throws Exception {
+    // Back to the default (tertiary) strength, whichever test runs first.
+    GlobalizationUtil.setSortStrength(2);
+    super.tearDown();
+  }
+
   public void testDefaultStrength() throws Exception {
     assertTrue("The default collator strength should be Tertiary",
         GlobalizationUtil.getSortStrength(new Locale("en")) == 2);

@@ -1430,9 +1430,8 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
    *          the (expected) function, checked only if the selector type is not
    *          {@link SelectorType#FUNCTION_SELECTOR}.
    * @param index
-   *          the (expected) predicate index number, checked only if the
-   *          selector type is not {@link SelectorType#ELEMENT_SELECTOR} and
-   *          this is not -1.
+   *          the (expected) predicate index number, checked only if this is
+   *          not -1.
    */
   private void checkSelectorType(String stepString, // NO_UCD
     SelectorType selectorType, String selectorName, Function function,
@@ -1455,7 +1454,7 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
       assertEquals("Function is wrong.", function, stepType.getFunction()); //$NON-NLS-1$
     }
 
-    if (selectorType != SelectorType.ELEMENT_SELECTOR && index != -1) {
+    if (index != -1) {
 
       assertEquals("Predicate index is wrong.", index, stepType.getIndex()); //$NON-NLS-1$
     }

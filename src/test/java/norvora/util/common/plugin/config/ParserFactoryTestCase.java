@@ -204,6 +204,7 @@ public class ParserFactoryTestCase extends TextAssert {
     assertNotNull("System ID is null.", source.getSystemId());
     assertEquals("System ID is wrong.", resource, source.getSystemId());
     assertNotNull("Byte stream should not be null.", source.getByteStream());
+    source.getByteStream().close();
   }
 
   /**
