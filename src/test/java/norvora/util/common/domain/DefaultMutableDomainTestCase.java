@@ -1,6 +1,5 @@
 package norvora.util.common.domain;
 
-import norvora.util.common.plugin.PlugInContainer;
 import norvora.util.common.plugin.PlugInException;
 import norvora.util.common.plugin.PlugInLoader;
 
@@ -82,9 +81,9 @@ public class DefaultMutableDomainTestCase extends AbstractDomainTestCase {
       getDomainTwo(), getDomainThree().getParent());
 
     assertEquals("The parent domain name for Two is incorrect.", DOMAIN_NAME_1,
-      ((Domain) getDomainTwo().getParent()).getName());
+      getDomainTwo().getParent().getName());
     assertEquals("The parent domain name for Three is incorrect.",
-      DOMAIN_NAME_2, ((Domain) getDomainThree().getParent()).getName());
+      DOMAIN_NAME_2, getDomainThree().getParent().getName());
 
     assertNotNull("The root domain of the second domain should not be null.",
       getDomainTwo().getRootDomain());
@@ -176,7 +175,7 @@ public class DefaultMutableDomainTestCase extends AbstractDomainTestCase {
     // Name of child is null.
     try {
 
-      getDomainOne().addChild((PlugInContainer) getDomainNoName());
+      getDomainOne().addChild(getDomainNoName());
 
       fail("Should not be able to add a child domain with no name.");
 
@@ -199,7 +198,7 @@ public class DefaultMutableDomainTestCase extends AbstractDomainTestCase {
     // Name of child is not valid.
     try {
 
-      getDomainOne().addChild((PlugInContainer) getDomainBadName());
+      getDomainOne().addChild(getDomainBadName());
 
       fail("Should not be able to add a child domain with an invalid name.");
 
@@ -223,7 +222,7 @@ public class DefaultMutableDomainTestCase extends AbstractDomainTestCase {
     try {
 
       getDomainOne().addChild(
-        (PlugInContainer) new DefaultDomainFactory().createDomain(
+        new DefaultDomainFactory().createDomain(
           DOMAIN_NAME_1, null));
 
       fail("Should not be able to add a child domain with the same name.");
@@ -245,7 +244,7 @@ public class DefaultMutableDomainTestCase extends AbstractDomainTestCase {
 
     try {
 
-      getDomainOne().addChild((PlugInContainer) getDomainOne());
+      getDomainOne().addChild(getDomainOne());
 
       fail("Should not be able to make a domain a child of itself.");
 
@@ -281,7 +280,7 @@ public class DefaultMutableDomainTestCase extends AbstractDomainTestCase {
     assertSame("A child should be added to the parent on creation.", domainX,
       getDomainThree().getChildren().get(expectedChildrenOfThree));
 
-    getDomainOne().addChild((PlugInContainer) domainX);
+    getDomainOne().addChild(domainX);
 
     assertSame("Adding a child should not change its parent.",
       getDomainThree(), domainX.getParent());

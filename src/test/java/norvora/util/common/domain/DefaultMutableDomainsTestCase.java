@@ -1,6 +1,5 @@
 package norvora.util.common.domain;
 
-import norvora.util.common.plugin.PlugInContainer;
 import norvora.util.common.plugin.PlugInException;
 
 public class DefaultMutableDomainsTestCase extends AbstractDomainTestCase {
@@ -12,9 +11,9 @@ public class DefaultMutableDomainsTestCase extends AbstractDomainTestCase {
     super.setUp();
 
     domains = new DefaultMutableDomains();
-    domains.addContainer((PlugInContainer) (this.getDomainOne()));
-    domains.addContainer((PlugInContainer) (this.getDomainTwo()));
-    domains.addContainer((PlugInContainer) (this.getDomainThree()));
+    domains.addContainer(this.getDomainOne());
+    domains.addContainer(this.getDomainTwo());
+    domains.addContainer(this.getDomainThree());
   }
 
 
@@ -133,7 +132,7 @@ public class DefaultMutableDomainsTestCase extends AbstractDomainTestCase {
   public void testAddBadDomains() throws Exception {
 
     try {
-      domains.addContainer((PlugInContainer) (this.getDomainOne()));
+      domains.addContainer(this.getDomainOne());
       // We don't allow the same object to be added twice.
       fail("Should not be able to add a domain twice.");
     } catch (PlugInException e) {
@@ -148,7 +147,7 @@ public class DefaultMutableDomainsTestCase extends AbstractDomainTestCase {
     }
 
     try {
-      domains.addContainer((PlugInContainer) new DefaultDomainFactory()
+      domains.addContainer(new DefaultDomainFactory()
         .createDomain("TEST_DOMAIN_1", null));
       // No two domains shall have the same name.
       fail("Should not be able to add a domain with the same name.");
@@ -164,7 +163,7 @@ public class DefaultMutableDomainsTestCase extends AbstractDomainTestCase {
     }
 
     try {
-      domains.addContainer((PlugInContainer) this.getDomainNoName());
+      domains.addContainer(this.getDomainNoName());
       // Domains must have a name.
       fail("Should not be able to add a domain with no name.");
     } catch (PlugInException e) {
@@ -178,7 +177,7 @@ public class DefaultMutableDomainsTestCase extends AbstractDomainTestCase {
     }
 
     try {
-      domains.addContainer((PlugInContainer) this.getDomainBadName());
+      domains.addContainer(this.getDomainBadName());
       // Domain names must be valid.
       fail("Should not be able to add a domain with an invalid name.");
     } catch (PlugInException e) {
@@ -259,7 +258,7 @@ public class DefaultMutableDomainsTestCase extends AbstractDomainTestCase {
     assertNull("The collection reference is not null.",
       domain.getCollection());
 
-    testDomains.addContainer((PlugInContainer) domain);
+    testDomains.addContainer(domain);
 
     assertSame("The collection reference was not set.", testDomains,
       domain.getCollection());

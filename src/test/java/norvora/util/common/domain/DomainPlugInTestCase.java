@@ -1,6 +1,5 @@
 package norvora.util.common.domain;
 
-import norvora.util.common.plugin.PlugInContainer;
 import norvora.util.common.plugin.PlugInFriend;
 
 /**
@@ -16,7 +15,7 @@ public class DomainPlugInTestCase extends AbstractDomainTestCase {
     AbstractDomainPlugIn plugIn = new DummyPlugIn1();
 
     assertNull("The domain should be null.", plugIn.getDomain()); //$NON-NLS-1$
-    PlugInFriend.setContainer(plugIn, (PlugInContainer)getDomainOne());
+    PlugInFriend.setContainer(plugIn, getDomainOne());
     assertNotNull("The domain should not be null.", plugIn.getDomain()); //$NON-NLS-1$
     assertSame("The domain is wrong.", getDomainOne(), plugIn.getDomain()); //$NON-NLS-1$
   }

@@ -91,7 +91,7 @@ public class DataAccessExceptionTestCase extends TestCase {
     assertEquals("The argument value is incorrect.", "hello",
         (String) e.getMessageObject().getArguments()[0]);
     assertSame("The argument is not the same object.", oneArg,
-        (String) e.getMessageObject().getArguments()[0]);
+        e.getMessageObject().getArguments()[0]);
     assertNull("The wrapped exception should be null.", e.getCause());
 
   }
@@ -126,7 +126,7 @@ public class DataAccessExceptionTestCase extends TestCase {
     assertEquals("The argument value is incorrect.", "hello",
         (String) e.getMessageObject().getArguments()[0]);
     assertSame("The argument is not the same object.", oneArg,
-        (String) e.getMessageObject().getArguments()[0]);
+        e.getMessageObject().getArguments()[0]);
     assertNotNull("The wrapped exception should not be null.", e.getCause());
     assertSame("The wrapped exception is incorrect.", wrapped, e.getCause());
   }
@@ -161,9 +161,9 @@ public class DataAccessExceptionTestCase extends TestCase {
     assertEquals("The first argument value is incorrect.", twoArgs[1],
         (String) e.getMessageObject().getArguments()[1]);
     assertSame("The first argument is not the same object.", twoArgs[0],
-        (String) e.getMessageObject().getArguments()[0]);
+        e.getMessageObject().getArguments()[0]);
     assertSame("The second argument is not the same object.", twoArgs[1],
-        (String) e.getMessageObject().getArguments()[1]);
+        e.getMessageObject().getArguments()[1]);
     assertNull("The wrapped exception should be null.", e.getCause());
 
   }
@@ -200,9 +200,9 @@ public class DataAccessExceptionTestCase extends TestCase {
     assertEquals("The first argument value is incorrect.", twoArgs[1],
         (String) e.getMessageObject().getArguments()[1]);
     assertSame("The first argument is not the same object.", twoArgs[0],
-        (String) e.getMessageObject().getArguments()[0]);
+        e.getMessageObject().getArguments()[0]);
     assertSame("The second argument is not the same object.", twoArgs[1],
-        (String) e.getMessageObject().getArguments()[1]);
+        e.getMessageObject().getArguments()[1]);
     assertNotNull("The wrapped exception should not be null.", e.getCause());
     assertSame("The wrapped exception is incorrect.", wrapped, e.getCause());
 

@@ -23,7 +23,7 @@ public class DefaultPathTestCase extends Omega3Assert {
    * @throws  Exception  exception thrown by test code
    */
   public void testNullPath() throws Exception {
-    Path   path1 = new DefaultPath(new String[] { (String) null });
+    Path   path1 = new DefaultPath(new String[] { null });
     Path   path2 = new DefaultPath((String[]) null);
 
     assertEquals("The number of steps is wrong.", 0, path1.size());
@@ -263,7 +263,7 @@ public class DefaultPathTestCase extends Omega3Assert {
     assertEquals("The paths should be equal (2a2).",
                  new DefaultPath(new String[] { "/a/b" }),
                  new DefaultPath(new String[] { "/a/b" }).extendPath(
-                   new String[] { (String) null }));
+                   new String[] { null }));
     assertEquals("The paths should be equal (2a3).",
                  new DefaultPath(new String[] { "/a/b" }),
                  new DefaultPath(new String[] { "/a/b" }).extendPath(
@@ -309,7 +309,7 @@ public class DefaultPathTestCase extends Omega3Assert {
     assertEquals("The paths should be equal (2b2).",
                  new DefaultPath(new String[] { "/a/b" }),
                  new DefaultPath(new String[] { "/a/b" }).extendPath(
-                   new Path[] { (Path) null }));
+                   new Path[] { null }));
     assertEquals("The paths should be equal (2b3).",
                  new DefaultPath(new String[] { "/a/b" }),
                  new DefaultPath(new String[] { "/a/b" }).extendPath(

@@ -177,9 +177,9 @@ public class MockPathResolverContainerTestCase extends Omega3Assert {
     assertEquals("The list is the wrong size.", 2, plugIn.getList(null)
       .size());
     assertEquals("The first value is wrong.", "hello",
-      (String) plugIn.getList(null).get(0));
+      plugIn.getList(null).get(0));
     assertEquals("The second value is wrong.", "world",
-      (String) plugIn.getList(null).get(1));
+      plugIn.getList(null).get(1));
   }
 
   /**

@@ -295,7 +295,7 @@ public class MockPathResolverPlugInTestCase extends Omega3Assert {
 
     plugIn.setRaw(path, "rv");
     assertEquals("The count is wrong.", 1, plugIn.count(path));
-    assertEquals("The value is wrong.", "rv", (Object) plugIn.getRaw(path));
+    assertEquals("The value is wrong.", "rv", plugIn.getRaw(path));
 
     try {
       plugIn.getList(path);
@@ -343,7 +343,7 @@ public class MockPathResolverPlugInTestCase extends Omega3Assert {
     plugIn.setRaw(path, "rv-reset");
     assertEquals("The count is wrong.", 1, plugIn.count(path));
     assertEquals("The value is wrong.", "rv-reset",
-      (Object) plugIn.getRaw(path));
+      plugIn.getRaw(path));
 
     try {
       plugIn.getList(path);
@@ -395,9 +395,9 @@ public class MockPathResolverPlugInTestCase extends Omega3Assert {
     plugIn.setList(path, new String[] { "v1", "v2" });
     assertEquals("The count is wrong.", 2, plugIn.count(path));
     assertEquals("First value is wrong.", "v1",
-      (String) plugIn.getList(path).get(0));
+      plugIn.getList(path).get(0));
     assertEquals("Second value is wrong.", "v2",
-      (String) plugIn.getList(path).get(1));
+      plugIn.getList(path).get(1));
 
     try {
       plugIn.getRaw(path);
@@ -444,9 +444,9 @@ public class MockPathResolverPlugInTestCase extends Omega3Assert {
 
     plugIn.setList(path, new String[] { "v1-reset", "v2-reset" });
     assertEquals("The count is wrong.", 2, plugIn.count(path));
-    assertEquals("First value is wrong.", "v1-reset", (String) plugIn
+    assertEquals("First value is wrong.", "v1-reset", plugIn
       .getList(path).get(0));
-    assertEquals("Second value is wrong.", "v2-reset", (String) plugIn
+    assertEquals("Second value is wrong.", "v2-reset", plugIn
       .getList(path).get(1));
 
     try {
@@ -498,9 +498,9 @@ public class MockPathResolverPlugInTestCase extends Omega3Assert {
 
     plugIn.setRawList(path, new Object[] { "rv1", "rv2" });
     assertEquals("The count is wrong.", 2, plugIn.count(path));
-    assertEquals("First value is wrong.", "rv1", (Object) plugIn
+    assertEquals("First value is wrong.", "rv1", plugIn
       .getRawList(path).get(0));
-    assertEquals("Second value is wrong.", "rv2", (Object) plugIn
+    assertEquals("Second value is wrong.", "rv2", plugIn
       .getRawList(path).get(1));
 
     try {
@@ -547,9 +547,9 @@ public class MockPathResolverPlugInTestCase extends Omega3Assert {
 
     plugIn.setRawList(path, new Object[] { "rv1-reset", "rv2-reset" });
     assertEquals("The count is wrong.", 2, plugIn.count(path));
-    assertEquals("First value is wrong.", "rv1-reset", (Object) plugIn
+    assertEquals("First value is wrong.", "rv1-reset", plugIn
       .getRawList(path).get(0));
-    assertEquals("Second value is wrong.", "rv2-reset", (Object) plugIn
+    assertEquals("Second value is wrong.", "rv2-reset", plugIn
       .getRawList(path).get(1));
 
     try {

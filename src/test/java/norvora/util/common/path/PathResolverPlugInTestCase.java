@@ -36,7 +36,7 @@ public class PathResolverPlugInTestCase extends TestCase {
     assertEquals("The value is wrong.", "hello",
         plugIn.get(new DefaultPath("/a/b")));
     assertEquals("The raw value is wrong.", "hello",
-        (Object) plugIn.getRaw(new DefaultPath("/a/b")));    
+        plugIn.getRaw(new DefaultPath("/a/b")));    
     assertEquals("The generic value is wrong.", "hello",
         plugIn.getGeneric(new DefaultPath("/a/b")));
   }

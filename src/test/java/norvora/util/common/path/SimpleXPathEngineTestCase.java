@@ -171,7 +171,7 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
     // Check the node cache was initialized for the root element.
     assertEquals("Node cache size is wrong.", 1, engine.getNodeCache().size()); //$NON-NLS-1$
 
-    List cacheEntry = (List) engine.getNodeCache().get(
+    List cacheEntry = engine.getNodeCache().get(
       new DefaultPath("/x:root")); //$NON-NLS-1$
 
     assertNotNull("Missing entry from cache.", cacheEntry); //$NON-NLS-1$
@@ -194,13 +194,13 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
     // Check the node cache was initialized for the child element path.
     assertEquals("Node cache size is wrong.", 2, engine.getNodeCache().size()); //$NON-NLS-1$
 
-    cacheEntry = (List) engine.getNodeCache().get(new DefaultPath("/x:root")); //$NON-NLS-1$
+    cacheEntry = engine.getNodeCache().get(new DefaultPath("/x:root")); //$NON-NLS-1$
 
     assertNotNull("Missing entry from cache.", cacheEntry); //$NON-NLS-1$
     assertEquals("Entry is wrong size.", 1, cacheEntry.size()); //$NON-NLS-1$
     assertSame("Entry has wrong node.", node, cacheEntry.get(0)); //$NON-NLS-1$
 
-    cacheEntry = (List) engine.getNodeCache().get(
+    cacheEntry = engine.getNodeCache().get(
       new DefaultPath("/x:root/child")); //$NON-NLS-1$
 
     assertNotNull("Missing entry from cache.", cacheEntry); //$NON-NLS-1$
@@ -229,7 +229,7 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
     // Check the node cache now holds only the relative path.
     assertEquals("Node cache size is wrong.", 1, engine.getNodeCache().size()); //$NON-NLS-1$
 
-    cacheEntry = (List) engine.getNodeCache().get(new DefaultPath("/child")); //$NON-NLS-1$
+    cacheEntry = engine.getNodeCache().get(new DefaultPath("/child")); //$NON-NLS-1$
 
     assertNotNull("Missing entry from cache.", cacheEntry); //$NON-NLS-1$
     assertEquals("Entry is wrong size.", 3, cacheEntry.size()); //$NON-NLS-1$
@@ -273,7 +273,7 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
     // Check the node cache was updated for the attribute path and the parent.
     assertEquals("Node cache size is wrong.", 2, engine.getNodeCache().size()); //$NON-NLS-1$
 
-    List cacheEntry = (List) engine.getNodeCache().get(
+    List cacheEntry = engine.getNodeCache().get(
       new DefaultPath("/x:root")); //$NON-NLS-1$
 
     assertNotNull("Missing entry from cache.", cacheEntry); //$NON-NLS-1$
@@ -282,7 +282,7 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
     assertSame("Entry is wrong.", "x:root", //$NON-NLS-1$ //$NON-NLS-2$
       ((Node) cacheEntry.get(0)).getNodeName());
 
-    cacheEntry = (List) engine.getNodeCache().get(
+    cacheEntry = engine.getNodeCache().get(
       new DefaultPath("/x:root/@id")); //$NON-NLS-1$
 
     assertNotNull("Missing entry from cache.", cacheEntry); //$NON-NLS-1$
@@ -321,7 +321,7 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
     // Check the node cache was updated for the indexed path.
     assertEquals("Node cache size is wrong.", 3, engine.getNodeCache().size()); //$NON-NLS-1$
 
-    List cacheEntry = (List) engine.getNodeCache().get(
+    List cacheEntry = engine.getNodeCache().get(
       new DefaultPath("/x:root")); //$NON-NLS-1$
 
     assertNotNull("Missing entry from cache.", cacheEntry); //$NON-NLS-1$
@@ -330,7 +330,7 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
     assertSame("Entry is wrong.", "x:root", //$NON-NLS-1$ //$NON-NLS-2$
       ((Node) cacheEntry.get(0)).getNodeName());
 
-    cacheEntry = (List) engine.getNodeCache().get(
+    cacheEntry = engine.getNodeCache().get(
       new DefaultPath("/x:root/child")); //$NON-NLS-1$
     List childList = cacheEntry;
 
@@ -344,7 +344,7 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
     assertEquals("Entry is wrong.", "c3",
       ((Element) cacheEntry.get(2)).getAttribute("id")); //$NON-NLS-1$ //$NON-NLS-2$
 
-    cacheEntry = (List) engine.getNodeCache().get(new DefaultPath("/x:root/child[2]")); //$NON-NLS-1$
+    cacheEntry = engine.getNodeCache().get(new DefaultPath("/x:root/child[2]")); //$NON-NLS-1$
 
     assertNotNull("Missing entry from cache.", cacheEntry); //$NON-NLS-1$
     assertEquals("Entry is wrong size.", 1, cacheEntry.size()); //$NON-NLS-1$
@@ -364,7 +364,7 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
     // Check the node cache was updated for the second indexed path.
     assertEquals("Node cache size is wrong.", 4, engine.getNodeCache().size()); //$NON-NLS-1$
 
-    cacheEntry = (List) engine.getNodeCache().get(new DefaultPath("/x:root")); //$NON-NLS-1$
+    cacheEntry = engine.getNodeCache().get(new DefaultPath("/x:root")); //$NON-NLS-1$
 
     assertNotNull("Missing entry from cache.", cacheEntry); //$NON-NLS-1$
     assertEquals("Entry is wrong size.", 1, cacheEntry.size()); //$NON-NLS-1$
@@ -372,7 +372,7 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
     assertSame("Entry is wrong.", "x:root", //$NON-NLS-1$ //$NON-NLS-2$
       ((Node) cacheEntry.get(0)).getNodeName());
 
-    cacheEntry = (List) engine.getNodeCache().get(
+    cacheEntry = engine.getNodeCache().get(
       new DefaultPath("/x:root/child")); //$NON-NLS-1$
 
     assertSame("The child list was recalculated.", childList, cacheEntry); //$NON-NLS-1$
@@ -387,7 +387,7 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
     assertEquals("Entry is wrong.", "c3",
       ((Element) cacheEntry.get(2)).getAttribute("id")); //$NON-NLS-1$ //$NON-NLS-2$
 
-    cacheEntry = (List) engine.getNodeCache().get(
+    cacheEntry = engine.getNodeCache().get(
       new DefaultPath("/x:root/child[2]")); //$NON-NLS-1$
 
     assertNotNull("Missing entry from cache.", cacheEntry); //$NON-NLS-1$
@@ -396,7 +396,7 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
     assertEquals("Entry is wrong.", "c2",
       ((Element) cacheEntry.get(0)).getAttribute("id")); //$NON-NLS-1$ //$NON-NLS-2$
 
-    cacheEntry = (List) engine.getNodeCache().get(
+    cacheEntry = engine.getNodeCache().get(
       new DefaultPath("/x:root/child[3]")); //$NON-NLS-1$
 
     assertNotNull("Missing entry from cache.", cacheEntry); //$NON-NLS-1$
@@ -432,7 +432,7 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
     // Check the node cache was updated for the subpath of the nodes.
     assertEquals("Node cache size is wrong.", 3, engine.getNodeCache().size()); //$NON-NLS-1$
 
-    List cacheEntry = (List) engine.getNodeCache().get(
+    List cacheEntry = engine.getNodeCache().get(
       new DefaultPath("/x:root")); //$NON-NLS-1$
 
     assertNotNull("Missing entry from cache.", cacheEntry); //$NON-NLS-1$
@@ -441,7 +441,7 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
     assertSame("Entry is wrong.", "x:root", //$NON-NLS-1$ //$NON-NLS-2$
       ((Node) cacheEntry.get(0)).getNodeName());
 
-    cacheEntry = (List) engine.getNodeCache().get(
+    cacheEntry = engine.getNodeCache().get(
       new DefaultPath("/x:root/child")); //$NON-NLS-1$
 
     assertNotNull("Missing entry from cache.", cacheEntry); //$NON-NLS-1$
@@ -454,7 +454,7 @@ public class SimpleXPathEngineTestCase extends Omega3Assert {
     assertEquals("Entry is wrong.", "c3",
       ((Element) cacheEntry.get(2)).getAttribute("id")); //$NON-NLS-1$ //$NON-NLS-2$
 
-    cacheEntry = (List) engine.getNodeCache().get(new DefaultPath("/x:root/child[2]")); //$NON-NLS-1$
+    cacheEntry = engine.getNodeCache().get(new DefaultPath("/x:root/child[2]")); //$NON-NLS-1$
 
     assertNotNull("Missing entry from cache.", cacheEntry); //$NON-NLS-1$
     assertEquals("Entry is wrong size.", 1, cacheEntry.size()); //$NON-NLS-1$

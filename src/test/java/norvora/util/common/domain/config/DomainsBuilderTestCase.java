@@ -173,34 +173,33 @@ public class DomainsBuilderTestCase extends AbstractDomainsConfigTestCase {
     assertNotNull("The parent of EMPLOYER_ID should not be null.", domain
         .getParent());
     assertEquals("The parent of EMPLOYER_ID is incorrect.",
-        "CONCERN_ROLE_ID", ((Domain) domain.getParent()).getName());
+        "CONCERN_ROLE_ID", domain.getParent().getName());
     assertEquals("The parent of EMPLOYER_ID should have two children.", 2,
-        ((Domain) domain.getParent()).getChildren().size());
+        domain.getParent().getChildren().size());
     assertSame(
         "EMPLOYER_ID should be the first child of its parent.", domain,
-        ((Domain) domain.getParent()).getChildren().get(0));
+        domain.getParent().getChildren().get(0));
     assertEquals("PERSON_ID should be a sibling of EMPLOYER_ID.", "PERSON_ID",
-        ((Domain) ((Domain) domain.getParent()).getChildren().get(1))
-            .getName());
+        domain.getParent().getChildren().get(1).getName());
 
     // Check the grandparent of the loaded domain.
     assertNotNull("The grandparent of EMPLOYER_ID should not be null.",
-        ((Domain) domain.getParent()).getParent());
+        domain.getParent().getParent());
     assertEquals("The grandparent of EMPLOYER_ID is incorrect.", "INTERNAL_ID",
-        ((Domain) ((Domain) domain.getParent()).getParent()).getName());
+        domain.getParent().getParent().getName());
 
     // Check the great-grandparent of the loaded domain.
     assertNotNull("The great-grandparent of EMPLOYER_ID should not be null.",
-        ((Domain) ((Domain) domain.getParent()).getParent()).getParent());
+        domain.getParent().getParent().getParent());
     assertEquals(
         "The great-grandparent of EMPLOYER_ID is incorrect.", "SVR_INT64",
-        ((Domain) ((Domain) ((Domain) domain.getParent()).getParent())
-            .getParent()).getName());
+        domain.getParent().getParent()
+            .getParent().getName());
 
     // Check the great-great-grandparent of the loaded domain.
     assertNull("The great-great-grandparent of EMPLOYER_ID should be null.",
-        ((Domain) ((Domain) ((Domain) domain.getParent()).getParent())
-            .getParent()).getParent());
+        domain.getParent().getParent()
+            .getParent().getParent());
 
     // Check the root domain of the loaded domain.
     assertNotNull("The root domain of EMPLOYER_ID should not be null.",

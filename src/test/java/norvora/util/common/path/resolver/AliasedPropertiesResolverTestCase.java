@@ -141,7 +141,7 @@ public class AliasedPropertiesResolverTestCase extends
     // Test that the local plug-in can be set.
     //
     plugIn = getConfiguredPlugIn(false);
-    String value = (String) plugIn.get(new DefaultPath(new String[] {"a"}));
+    String value = plugIn.get(new DefaultPath(new String[] {"a"}));
 
     assertNotNull("The value is null.", value);
     assertEquals("The value is wrong.", "hello world", value);
@@ -304,7 +304,7 @@ public class AliasedPropertiesResolverTestCase extends
 
     PlugInContext context = new DefaultPlugInContext(Locale.CANADA_FRENCH, null);
 
-    String value = (String) plugIn.get(new DefaultPath(new String[] {"/a"}));
+    String value = plugIn.get(new DefaultPath(new String[] {"/a"}));
 
     assertNotNull("The value is null.", value);
     assertEquals("The value is wrong.", "hello world", value);
@@ -312,7 +312,7 @@ public class AliasedPropertiesResolverTestCase extends
     try {
       ThreadLocalPlugInContext.getInstance().setContext(context);
 
-      value = (String) plugIn.get(new DefaultPath(new String[] {"/a"}));
+      value = plugIn.get(new DefaultPath(new String[] {"/a"}));
 
       assertNotNull("The value is null.", value);
       assertEquals("The value is wrong.", "bonjour monde", value);
@@ -321,7 +321,7 @@ public class AliasedPropertiesResolverTestCase extends
       ThreadLocalPlugInContext.getInstance().setContext(null);
     }
 
-    value = (String) plugIn.get(new DefaultPath(new String[] {"/a"}));
+    value = plugIn.get(new DefaultPath(new String[] {"/a"}));
 
     assertNotNull("The value is null.", value);
     assertEquals("The value is wrong.", "hello world", value);
@@ -329,7 +329,7 @@ public class AliasedPropertiesResolverTestCase extends
     PlugInFriend.setContext((AbstractPlugIn) plugIn.getLocalPlugIn("resource-resolution"),
         context);
 
-    value = (String) plugIn.get(new DefaultPath(new String[] {"/a"}));
+    value = plugIn.get(new DefaultPath(new String[] {"/a"}));
 
     assertNotNull("The value is null.", value);
     assertEquals("The value is wrong.", "bonjour monde", value);

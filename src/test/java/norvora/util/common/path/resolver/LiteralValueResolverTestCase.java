@@ -50,7 +50,7 @@ public class LiteralValueResolverTestCase extends AbstractPathResolverTestCase {
     assertEquals(
       "Wrong literal raw value.", //$NON-NLS-1$
       "/ [hello]%\t",
-      (Object) getPathResolverPlugIn().getRaw(
+      getPathResolverPlugIn().getRaw(
         new DefaultPath(new String[] {PathUtils.escape("/ [hello]%\t")}))); //$NON-NLS-1$
 
     // 4. Test a path with an unescaped '%'
