@@ -354,7 +354,7 @@ public class MockDataAccessorTestCase extends TestCase {
       dataAccessor.count(path);
       fail("Count should have failed.");
 
-    } catch (Exception E) {
+    } catch (Exception e) {
       // Expected
     }
 

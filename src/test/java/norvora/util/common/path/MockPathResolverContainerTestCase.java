@@ -37,16 +37,16 @@ public class MockPathResolverContainerTestCase extends Omega3Assert {
     final Path prefixPath = new DefaultPath(
       new String[] {
         "/a/b", });
-    PathResolverContainer obj =
+    PathResolverContainer container =
       new MockPathResolverContainer(prefixPath, "hello");
 
     // Test getting the prefix path.
     assertEquals("The prefix path is wrong.",
-      MockPathResolverContainer.FORMATTED_PREFIX.extendPath(prefixPath), obj
+      MockPathResolverContainer.FORMATTED_PREFIX.extendPath(prefixPath), container
         .getPrefixPath());
 
     // Test the positive cases.
-    PathResolverPlugIn plugIn = obj.getPathResolver();
+    PathResolverPlugIn plugIn = container.getPathResolver();
     assertNotNull("The built-in plug-in is null.", plugIn);
     assertEquals("The built-in plug-in is the wrong type.",
       MockPathResolverPlugIn.class.getName(), plugIn.getClass().getName());
@@ -64,18 +64,18 @@ public class MockPathResolverContainerTestCase extends Omega3Assert {
     final Path prefixPath = new DefaultPath(
       new String[] {
         "/a/b", });
-    PathResolverContainer obj = new MockPathResolverContainer(prefixPath,
+    PathResolverContainer container = new MockPathResolverContainer(prefixPath,
       new DataAccessException(-121614,
         new String[] {
           MockPathResolverContainer.class.getName(), "hello", }));
 
     // Test getting the prefix path.
     assertEquals("The prefix path is wrong.",
-      MockPathResolverContainer.FORMATTED_PREFIX.extendPath(prefixPath), obj
+      MockPathResolverContainer.FORMATTED_PREFIX.extendPath(prefixPath), container
         .getPrefixPath());
 
     // Test the exception cases.
-    PathResolverPlugIn plugIn = obj.getPathResolver();
+    PathResolverPlugIn plugIn = container.getPathResolver();
     assertNotNull("The built-in plug-in is null.", plugIn);
     assertEquals("The built-in plug-in is the wrong type.",
       MockPathResolverPlugIn.class.getName(), plugIn.getClass().getName());
@@ -101,16 +101,16 @@ public class MockPathResolverContainerTestCase extends Omega3Assert {
     final Path prefixPath = new DefaultPath(
       new String[] {
         "/a/b", });
-    PathResolverContainer obj =
+    PathResolverContainer container =
       new MockPathResolverContainer(prefixPath, "hello", true);
 
     // Test getting the prefix path.
     assertEquals("The prefix path is wrong.",
-      MockPathResolverContainer.GENERIC_PREFIX.extendPath(prefixPath), obj
+      MockPathResolverContainer.GENERIC_PREFIX.extendPath(prefixPath), container
         .getPrefixPath());
 
     // Test the positive cases.
-    PathResolverPlugIn plugIn = obj.getPathResolver();
+    PathResolverPlugIn plugIn = container.getPathResolver();
     assertNotNull("The built-in plug-in is null.", plugIn);
     assertEquals("The built-in plug-in is the wrong type.",
       MockPathResolverPlugIn.class.getName(), plugIn.getClass().getName());
@@ -128,16 +128,16 @@ public class MockPathResolverContainerTestCase extends Omega3Assert {
     final Path prefixPath = new DefaultPath(
       new String[] {
         "/a/b", });
-    PathResolverContainer obj =
+    PathResolverContainer container =
       new MockPathResolverContainer(prefixPath, Integer.valueOf(42));
 
     // Test getting the prefix path.
     assertEquals("The prefix path is wrong.",
-      MockPathResolverContainer.RAW_PREFIX.extendPath(prefixPath), obj
+      MockPathResolverContainer.RAW_PREFIX.extendPath(prefixPath), container
         .getPrefixPath());
 
     // Test the positive cases.
-    PathResolverPlugIn plugIn = obj.getPathResolver();
+    PathResolverPlugIn plugIn = container.getPathResolver();
     assertNotNull("The built-in plug-in is null.", plugIn);
     assertEquals("The built-in plug-in is the wrong type.",
       MockPathResolverPlugIn.class.getName(), plugIn.getClass().getName());
@@ -156,17 +156,17 @@ public class MockPathResolverContainerTestCase extends Omega3Assert {
     final Path prefixPath = new DefaultPath(
       new String[] {
         "/a/b", });
-    PathResolverContainer obj =
+    PathResolverContainer container =
       new MockPathResolverContainer(prefixPath, new String[] {
         "hello", "world", });
 
     // Test getting the prefix path.
     assertEquals("The prefix path is wrong.",
-      MockPathResolverContainer.FORMATTED_PREFIX.extendPath(prefixPath), obj
+      MockPathResolverContainer.FORMATTED_PREFIX.extendPath(prefixPath), container
         .getPrefixPath());
 
     // Test the positive cases.
-    PathResolverPlugIn plugIn = obj.getPathResolver();
+    PathResolverPlugIn plugIn = container.getPathResolver();
     assertNotNull("The built-in plug-in is null.", plugIn);
     assertEquals("The built-in plug-in is the wrong type.",
       MockPathResolverPlugIn.class.getName(), plugIn.getClass().getName());
@@ -190,18 +190,18 @@ public class MockPathResolverContainerTestCase extends Omega3Assert {
     final Path prefixPath = new DefaultPath(
       new String[] {
         "/a/b", });
-    PathResolverContainer obj = new MockPathResolverContainer(prefixPath,
+    PathResolverContainer container = new MockPathResolverContainer(prefixPath,
       new Object[] {
         Integer.valueOf(42),
         Integer.valueOf(99) });
 
     // Test getting the prefix path.
     assertEquals("The prefix path is wrong.",
-      MockPathResolverContainer.RAW_PREFIX.extendPath(prefixPath), obj
+      MockPathResolverContainer.RAW_PREFIX.extendPath(prefixPath), container
         .getPrefixPath());
 
     // Test the positive cases.
-    PathResolverPlugIn plugIn = obj.getPathResolver();
+    PathResolverPlugIn plugIn = container.getPathResolver();
     assertNotNull("The built-in plug-in is null.", plugIn);
     assertEquals("The built-in plug-in is the wrong type.",
       MockPathResolverPlugIn.class.getName(), plugIn.getClass().getName());
@@ -225,16 +225,16 @@ public class MockPathResolverContainerTestCase extends Omega3Assert {
     final Path prefixPath = new DefaultPath(
       new String[] {
         "/a/b", });
-    PathResolverContainer obj =
+    PathResolverContainer container =
       new MockPathResolverContainer(prefixPath, 42);
 
     // Test getting the prefix path.
     assertEquals("The prefix path is wrong.",
-      MockPathResolverContainer.COUNT_PREFIX.extendPath(prefixPath), obj
+      MockPathResolverContainer.COUNT_PREFIX.extendPath(prefixPath), container
         .getPrefixPath());
 
     // Test the positive cases.
-    PathResolverPlugIn plugIn = obj.getPathResolver();
+    PathResolverPlugIn plugIn = container.getPathResolver();
     assertNotNull("The built-in plug-in is null.", plugIn);
     assertEquals("The built-in plug-in is the wrong type.",
       MockPathResolverPlugIn.class.getName(), plugIn.getClass().getName());
@@ -251,16 +251,16 @@ public class MockPathResolverContainerTestCase extends Omega3Assert {
     final Path prefixPath = new DefaultPath(
       new String[] {
         "/a/b", });
-    PathResolverContainer obj =
+    PathResolverContainer container =
       new MockPathResolverContainer(prefixPath, 42, true);
 
     // Test getting the prefix path.
     assertEquals("The prefix path is wrong.",
-      MockPathResolverContainer.SORT_ORDER_PREFIX.extendPath(prefixPath), obj
+      MockPathResolverContainer.SORT_ORDER_PREFIX.extendPath(prefixPath), container
         .getPrefixPath());
 
     // Test the positive cases.
-    PathResolverPlugIn plugIn = obj.getPathResolver();
+    PathResolverPlugIn plugIn = container.getPathResolver();
     assertNotNull("The built-in plug-in is null.", plugIn);
     assertEquals("The built-in plug-in is the wrong type.",
       MockPathResolverPlugIn.class.getName(), plugIn.getClass().getName());
@@ -277,7 +277,7 @@ public class MockPathResolverContainerTestCase extends Omega3Assert {
     final Path prefixPath = new DefaultPath(
       new String[] {
         "/a/b", });
-    PathResolverContainer obj =
+    PathResolverContainer container =
       new MockPathResolverContainer(prefixPath, new Runnable() {
 
         public void run() {
@@ -287,11 +287,11 @@ public class MockPathResolverContainerTestCase extends Omega3Assert {
 
     // Test getting the prefix path.
     assertEquals("The prefix path is wrong.",
-      MockPathResolverContainer.EXECUTABLE_PREFIX.extendPath(prefixPath), obj
+      MockPathResolverContainer.EXECUTABLE_PREFIX.extendPath(prefixPath), container
         .getPrefixPath());
 
     // Test the positive cases.
-    PathResolverPlugIn plugIn = obj.getPathResolver();
+    PathResolverPlugIn plugIn = container.getPathResolver();
     assertNotNull("The built-in plug-in is null.", plugIn);
     assertEquals("The built-in plug-in is the wrong type.",
       MockPathResolverPlugIn.class.getName(), plugIn.getClass().getName());

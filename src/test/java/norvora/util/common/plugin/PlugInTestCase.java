@@ -454,12 +454,12 @@ public class PlugInTestCase extends TestCase {
    */
   public void testPublishedContract() throws Exception {
     assertTrue("Class does not implement the expected interface.", 
-        (PlugIn.class).isAssignableFrom(AbstractPlugIn.class));
+        PlugIn.class.isAssignableFrom(AbstractPlugIn.class));
     assertEquals("Wrong number of public methods.", 
-        (Object.class).getMethods().length + (PlugIn.class).getMethods().length,
-        (AbstractPlugIn.class).getMethods().length);
+        Object.class.getMethods().length + PlugIn.class.getMethods().length,
+        AbstractPlugIn.class.getMethods().length);
     
-    for (Method method : (AbstractPlugIn.class).getDeclaredMethods()) {
+    for (Method method : AbstractPlugIn.class.getDeclaredMethods()) {
       assertFalse("No protected methods are allowed: " + method.getName(),
           Modifier.isProtected(method.getModifiers()));
     }

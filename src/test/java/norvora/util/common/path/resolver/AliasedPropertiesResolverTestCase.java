@@ -51,7 +51,7 @@ public class AliasedPropertiesResolverTestCase extends
 
     PathResolverPlugIn plugIn = null;
     Object []          args = null;
-    PlugInException    e3 = null;
+    PlugInException    pe = null;
 
     //
     // Test that an exception is thrown when the resource property is missing.
@@ -75,12 +75,12 @@ public class AliasedPropertiesResolverTestCase extends
       assertEquals("Wrong type of nested exception.",
           PlugInException.class.getName(), e.getCause().getClass().getName());
 
-      e3 = (PlugInException) e.getCause();
+      pe = (PlugInException) e.getCause();
       assertEquals("Message is wrong.",
           -121526,
-          e3.getMessageObject().getMessageID());
+          pe.getMessageObject().getMessageID());
 
-      args = e3.getMessageObject().getArguments();
+      args = pe.getMessageObject().getArguments();
       assertEquals("Wrong number of arguments.", 2, args.length);
       assertEquals("Class name expected.", AliasedPropertiesResolver.class.getName(),
         args[0]);
@@ -121,12 +121,12 @@ public class AliasedPropertiesResolverTestCase extends
       assertEquals("Wrong type of nested exception.",
           PlugInException.class.getName(), e.getCause().getClass().getName());
 
-      e3 = (PlugInException) e.getCause();
+      pe = (PlugInException) e.getCause();
       assertEquals("Message is wrong.",
            -121527,
-           e3.getMessageObject().getMessageID());
+           pe.getMessageObject().getMessageID());
 
-      args = e3.getMessageObject().getArguments();
+      args = pe.getMessageObject().getArguments();
       assertEquals("Wrong number of arguments.", 2, args.length);
       assertEquals("Class name expected.",
           AliasedPropertiesResolver.class.getName(), args[0]);

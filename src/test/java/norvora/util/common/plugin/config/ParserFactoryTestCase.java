@@ -80,12 +80,12 @@ public class ParserFactoryTestCase extends TextAssert {
   public void testSchemaLocation() throws Exception {
 
     ParserFactory pf = new ParserFactory();
-    Map<String, String> nsToSchema = new HashMap<String, String>();
+    Map<String, String> schemaToNamespace = new HashMap<String, String>();
 
     assertEquals("Schema location is wrong (0).", "",
-        pf.getSchemaLocation(nsToSchema));
+        pf.getSchemaLocation(schemaToNamespace));
 
-    nsToSchema = new HashMap<String, String>() {
+    schemaToNamespace = new HashMap<String, String>() {
 
       /**
        * Standard serialisation ID. {@inheritDoc}
@@ -97,9 +97,9 @@ public class ParserFactoryTestCase extends TextAssert {
     };
 
     assertEquals("Schema location is wrong (1).", "n1 s1",
-        pf.getSchemaLocation(nsToSchema));
+        pf.getSchemaLocation(schemaToNamespace));
 
-    nsToSchema = new LinkedHashMap<String, String>() {
+    schemaToNamespace = new LinkedHashMap<String, String>() {
 
       /**
        * Standard serialisation ID. {@inheritDoc}
@@ -112,7 +112,7 @@ public class ParserFactoryTestCase extends TextAssert {
     };
 
     assertEquals("Schema location is wrong (2).", "n1 s1 n2 s2",
-        pf.getSchemaLocation(nsToSchema));
+        pf.getSchemaLocation(schemaToNamespace));
   }
 
   /**
@@ -228,13 +228,13 @@ public class ParserFactoryTestCase extends TextAssert {
       assertEquals("Wrapped exception is the wrong type.",
           PlugInException.class.getName(), e.getException().getClass().getName());
 
-      PlugInException de = (PlugInException) e.getException();
+      PlugInException pe = (PlugInException) e.getException();
 
-      assertEquals("Message is wrong.", -121523, de.getMessageObject()
+      assertEquals("Message is wrong.", -121523, pe.getMessageObject()
           .getMessageID());
-      assertEquals("Wrong number of arguments.", 1, de.getMessageObject()
+      assertEquals("Wrong number of arguments.", 1, pe.getMessageObject()
           .getArguments().length);
-      assertEquals("Wrong first argument (system ID).", "no/resource", de
+      assertEquals("Wrong first argument (system ID).", "no/resource", pe
           .getMessageObject().getArguments()[0]);
     } catch (Exception e) {
 

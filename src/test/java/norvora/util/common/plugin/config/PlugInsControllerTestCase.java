@@ -26,10 +26,10 @@ public class PlugInsControllerTestCase extends TestCase {
   public void testErrorHandlerReportingWithoutErrors() throws Exception {
 
     final ByteArrayOutputStream baos = new ByteArrayOutputStream(1024);
-    final PrintStream ps1 = new PrintStream(baos);
+    final PrintStream ps = new PrintStream(baos);
 
     assertTrue("No errors should be flagged.",
-        PlugInsController.checkParserResult(ps1,
+        PlugInsController.checkParserResult(ps,
             new CachingErrorHandler(false)));
 
     assertEquals("No error messages expected.", 0, baos.size());
@@ -42,7 +42,7 @@ public class PlugInsControllerTestCase extends TestCase {
   public void testErrorHandlerReportingWithErrors() throws Exception {
 
     final ByteArrayOutputStream baos = new ByteArrayOutputStream(1024);
-    final PrintStream ps1 = new PrintStream(baos);
+    final PrintStream ps = new PrintStream(baos);
 
     final ErrorHandler handler = new CachingErrorHandler(false);
 
@@ -60,7 +60,7 @@ public class PlugInsControllerTestCase extends TestCase {
     handler.error(new SAXParseException("e3", null, new Exception("e31")));
 
     assertFalse("Errors were not flagged.",
-        PlugInsController.checkParserResult(ps1, handler));
+        PlugInsController.checkParserResult(ps, handler));
 
     assertEquals(
         "Errors expected.",
