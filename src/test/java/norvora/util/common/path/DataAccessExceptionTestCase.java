@@ -18,11 +18,11 @@ public class DataAccessExceptionTestCase extends TestCase {
 
     // Create the exception to test.
     DataAccessException e = new DataAccessException(
-        123456);
+        messageID);
 
     // Test the exception.
     assertEquals("The message ID is incorrect.",
-        123456,
+        messageID,
         e.getMessageObject().getMessageID());
     assertNotNull("The argument array should not be null.",
         e.getMessageObject().getArguments());
@@ -48,11 +48,11 @@ public class DataAccessExceptionTestCase extends TestCase {
 
     // Create the exception to test.
     DataAccessException e = new DataAccessException(
-        123456, wrapped);
+        messageID, wrapped);
 
     // Test the exception.
     assertEquals("The message ID is incorrect.",
-        123456,
+        messageID,
         e.getMessageObject().getMessageID());
     assertNotNull("The argument array should not be null.",
         e.getMessageObject().getArguments());
@@ -78,11 +78,11 @@ public class DataAccessExceptionTestCase extends TestCase {
 
     // Create the exception to test.
     DataAccessException e = new DataAccessException(
-        123456, new String[] { oneArg });
+        messageID, new String[] { oneArg });
 
     // Test the exception.
     assertEquals("The message ID is incorrect.",
-        123456,
+        messageID,
         e.getMessageObject().getMessageID());
     assertNotNull("The argument array should not be null.",
         e.getMessageObject().getArguments());
@@ -113,11 +113,11 @@ public class DataAccessExceptionTestCase extends TestCase {
 
     // Create the exception to test.
     DataAccessException e = new DataAccessException(
-        123456, wrapped, new String[] { oneArg });
+        messageID, wrapped, new String[] { oneArg });
 
     // Test the exception.
     assertEquals("The message ID is incorrect.",
-        123456,
+        messageID,
         e.getMessageObject().getMessageID());
     assertNotNull("The argument array should not be null.",
         e.getMessageObject().getArguments());
@@ -146,11 +146,11 @@ public class DataAccessExceptionTestCase extends TestCase {
 
     // Create the exception to test.
     DataAccessException e = new DataAccessException(
-        123456, twoArgs);
+        messageID, twoArgs);
 
     // Test the exception.
     assertEquals("The message ID is incorrect.",
-        123456,
+        messageID,
         e.getMessageObject().getMessageID());
     assertNotNull("The argument array should not be null.",
         e.getMessageObject().getArguments());
@@ -185,11 +185,11 @@ public class DataAccessExceptionTestCase extends TestCase {
 
     // Create the exception to test.
     DataAccessException e = new DataAccessException(
-        123456, wrapped, twoArgs);
+        messageID, wrapped, twoArgs);
 
     // Test the exception.
     assertEquals("The message ID is incorrect.",
-        123456,
+        messageID,
         e.getMessageObject().getMessageID());
     assertNotNull("The argument array should not be null.",
         e.getMessageObject().getArguments());

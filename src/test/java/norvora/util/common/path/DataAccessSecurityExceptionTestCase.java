@@ -18,11 +18,11 @@ public class DataAccessSecurityExceptionTestCase extends TestCase {
 
     // Create the exception to test.
     DataAccessSecurityException e = new DataAccessSecurityException(
-       123456);
+       messageID);
 
     // Test the exception.
     assertEquals("The message ID is incorrect.",
-       123456,
+       messageID,
        e.getMessageObject().getMessageID());
     assertNotNull("The argument array should not be null.",
        e.getMessageObject().getArguments());
@@ -48,11 +48,11 @@ public class DataAccessSecurityExceptionTestCase extends TestCase {
 
     // Create the exception to test.
     DataAccessSecurityException e = new DataAccessSecurityException(
-       123456, wrapped);
+       messageID, wrapped);
 
     // Test the exception.
     assertEquals("The message ID is incorrect.",
-       123456,
+       messageID,
        e.getMessageObject().getMessageID());
     assertNotNull("The argument array should not be null.",
        e.getMessageObject().getArguments());
@@ -79,11 +79,11 @@ public class DataAccessSecurityExceptionTestCase extends TestCase {
 
     // Create the exception to test.
     DataAccessSecurityException e = new DataAccessSecurityException(
-       123456, new String[] { oneArg });
+       messageID, new String[] { oneArg });
 
     // Test the exception.
     assertEquals("The message ID is incorrect.",
-       123456,
+       messageID,
        e.getMessageObject().getMessageID());
     assertNotNull("The argument array should not be null.",
        e.getMessageObject().getArguments());
@@ -114,11 +114,11 @@ public class DataAccessSecurityExceptionTestCase extends TestCase {
 
     // Create the exception to test.
     DataAccessSecurityException e = new DataAccessSecurityException(
-       123456, wrapped, new String[] { oneArg });
+       messageID, wrapped, new String[] { oneArg });
 
     // Test the exception.
     assertEquals("The message ID is incorrect.",
-       123456,
+       messageID,
        e.getMessageObject().getMessageID());
     assertNotNull("The argument array should not be null.",
        e.getMessageObject().getArguments());
@@ -148,11 +148,11 @@ public class DataAccessSecurityExceptionTestCase extends TestCase {
 
     // Create the exception to test.
     DataAccessSecurityException e = new DataAccessSecurityException(
-       123456, twoArgs);
+       messageID, twoArgs);
 
     // Test the exception.
     assertEquals("The message ID is incorrect.",
-       123456,
+       messageID,
        e.getMessageObject().getMessageID());
     assertNotNull("The argument array should not be null.",
        e.getMessageObject().getArguments());
@@ -187,11 +187,11 @@ public class DataAccessSecurityExceptionTestCase extends TestCase {
 
     // Create the exception to test.
     DataAccessSecurityException e = new DataAccessSecurityException(
-       123456, wrapped, twoArgs);
+       messageID, wrapped, twoArgs);
 
     // Test the exception.
     assertEquals("The message ID is incorrect.",
-       123456,
+       messageID,
        e.getMessageObject().getMessageID());
     assertNotNull("The argument array should not be null.",
        e.getMessageObject().getArguments());

@@ -314,8 +314,6 @@ public class DefaultPlugInConfigurationTestCase extends TextAssert {
         Iterator<String> i = pc1.getLocalPurposes();
         int fullCount = 0;
         int count = 0;
-        count = 0;
-        fullCount = 0;
         while (i.hasNext()) {
             String localPurpose = i.next();
 
@@ -334,8 +332,6 @@ public class DefaultPlugInConfigurationTestCase extends TextAssert {
         i = pc2.getLocalPurposes();
         fullCount = 0;
         count = 0;
-        count = 0;
-        fullCount = 0;
         while (i.hasNext()) {
             String localPurpose = i.next();
 
@@ -352,8 +348,6 @@ public class DefaultPlugInConfigurationTestCase extends TextAssert {
 
         // Test for no local configurations
         i = pc3.getLocalPurposes();
-        fullCount = 0;
-
         fullCount = 0;
         while (i.hasNext()) {
             String localPurpose = i.next();

@@ -174,7 +174,7 @@ public class DomainsControllerTestCase extends TestCase {
     String resource = "norvora/util/common/domain/config/config-domains.xml";
     try {
       DomainsController.loadDomainConfiguration(null, null, null,
-         new String[] {"norvora/util/common/domain/config/config-domains.xml"});
+         new String[] {resource});
       fail(
           "Expected an exception when the model is missing.");
 
@@ -229,8 +229,7 @@ public class DomainsControllerTestCase extends TestCase {
        + "config-domains-with-invalid-config.xml";
     try {
       DomainsController.loadDomainConfiguration(domains, configs, null,
-         new String[] {"norvora/util/common/domain/config/"
-            + "config-domains-with-invalid-config.xml"});
+         new String[] {resource});
 
       fail(
           "Expected an exception when the schema is violated.");
@@ -265,8 +264,7 @@ public class DomainsControllerTestCase extends TestCase {
        + "config-domains-not-well-formed.xml";
     try {
       DomainsController.loadDomainConfiguration(domains, configs, null,
-         new String[] {"norvora/util/common/domain/config/"
-            + "config-domains-not-well-formed.xml"});
+         new String[] {resource});
       fail(
           "Expected an exception when the file is not well-formed.");
 
