@@ -4,7 +4,7 @@ import norvora.util.common.plugin.PlugInException;
 import norvora.util.common.plugin.PlugInTarget;
 
 /**
- * Container of a {@link MockPathResolverPlugIn} that stands in one value, for
+ * Container of a {@link MockPathResolverPlugIn} that holds one value, for
  * tests. The prefix of the container is the given path under a prefix for the
  * kind of value, as {@link MockDataAccessor} asks for it.
  */
@@ -45,7 +45,7 @@ public class MockPathResolverContainer extends PathResolverContainer {
   }
 
   /**
-   * @param generic Ignored: this constructor stands in a generic value.
+   * @param generic Ignored: it marks the constructor that holds a generic value.
    */
   public MockPathResolverContainer(Path path, String value, boolean generic)
       throws PlugInException {
@@ -74,7 +74,7 @@ public class MockPathResolverContainer extends PathResolverContainer {
   }
 
   /**
-   * @param flag Ignored: this constructor stands in a sort order.
+   * @param flag Ignored: it marks the constructor that holds a sort order.
    */
   public MockPathResolverContainer(Path path, int sortOrder, boolean flag)
       throws PlugInException {

@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Path resolver that stands in one value for every path, for tests. Each
+ * Path resolver that gives one value for every path, for tests. Each
  * setter replaces what the previous one set; the getters other than the one
  * that matches the last setter fail with -121614.
  */
